@@ -33,8 +33,8 @@ public class TemplateParser
         // mkdir creates only the last level, so the temp root must already exist.
         new File(Temp).mkdir();
         
-        // The root runs first; readFiles then runs every subdirectory at any depth, and plain
-        // files are never passed to run.
+        // The root runs first; readFiles then runs every subdirectory at any depth except the
+        // output folder, and plain files are never passed to run.
         run(Path);
         readFiles(new File(Path).listFiles());
         
@@ -45,7 +45,7 @@ public class TemplateParser
         for (File file : files)
         {
             System.out.println(file);
-            if (file.isDirectory())
+            if (file.isDirectory() && !file.getCanonicalFile().equals(new File(OutputPath).getCanonicalFile()))
             {
                 System.out.println("Directory: " + file.getName());
                 run(file.getAbsolutePath());
