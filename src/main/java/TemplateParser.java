@@ -68,7 +68,7 @@ public class TemplateParser
         File tmpDirectory = new File(Temp + File.separatorChar + new File(path).getName());
         tmpDirectory.mkdir();
         
-        ScriptParser.parseScripts(tmpDirectory, TemplateParser.OutputPath, content, path);
+        ScriptParser.parseScripts(tmpDirectory, OutputPath, content, path);
         Handlebars.compileHandlebars(tmpDirectory, OutputPath, new File(path).getName());
         
     }
