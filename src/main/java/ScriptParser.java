@@ -26,11 +26,11 @@ public class ScriptParser
         return null;
     }
     
-    public static void iterate(final File tmpDirectory, final Element body, final String modalPath) throws Exception
+    public static void iterate(final File tmpDirectory, final Element parent, final String modalPath) throws Exception
     {
         // Only direct children are visited, so a script nested inside a div is written out with
         // that div as markup.
-        Iterator<Element> iterator = body.children().iterator();
+        Iterator<Element> iterator = parent.children().iterator();
         while (iterator.hasNext())
         {
             Element element = iterator.next();
@@ -46,9 +46,9 @@ public class ScriptParser
         }
     }
     
-    public static void writeDiv(final String outputPath, final Element element) throws Exception
+    public static void writeDiv(final String modalPath, final Element element) throws Exception
     {
-        final PrintWriter out = new PrintWriter(new FileOutputStream(new File(outputPath), true));
+        final PrintWriter out = new PrintWriter(new FileOutputStream(new File(modalPath), true));
         out.println(element);
         out.close();
     }
